@@ -274,7 +274,7 @@ public class TileMap {
          this.overlayTiles = new byte[this.mapRows + 2][this.mapColumns + 2];
          // Each cell takes two bytes, ground then overlay, in row-major order.
          byte[] data = new byte[this.mapColumns * this.mapRows * 2];
-         stream.read(data);
+         stream.readFully(data);
 
          try {
             this.mapStream.close();

@@ -2,6 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -88,6 +94,28 @@ public class TileMapTest {
       map.loadMap();
       assertEquals(0, map.overlayTiles[3][6]);
       assertEquals(120, map.overlayTiles[2][4]);
+   }
+
+   @Test
+   public void loadsAMapWhoseStreamGivesFewBytesAtATime() throws Exception {
+      GameData.saveSlot = 2;
+      URL classes = TileMap.class.getProtectionDomain().getCodeSource().getLocation();
+      ClassLoader loader = new URLClassLoader(new URL[]{classes}, TileMap.class.getClassLoader()) {
+         protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+            return name.equals("TileMap") ? this.findClass(name) : super.loadClass(name, resolve);
+         }
+
+         public InputStream getResourceAsStream(String name) {
+            return new FilterInputStream(super.getResourceAsStream(name)) {
+               public int read(byte[] buffer, int offset, int length) throws IOException {
+                  return super.read(buffer, offset, Math.min(length, 16));
+               }
+            };
+         }
+      };
+      Object map = loader.loadClass("TileMap").getConstructor().newInstance();
+      byte[][] overlayTiles = (byte[][])map.getClass().getField("overlayTiles").get(map);
+      assertEquals(119, overlayTiles[3][6]);
    }
 
    @Test
