@@ -23,9 +23,9 @@ public class TileMap {
    public int pixelWidth;
    public int pixelHeight;
    private Image mapImage;
-   private Image effectImageA;
-   private Image effectImageB;
-   private Image effectImageC;
+   private Image flipHorizontalImage;
+   private Image flipVerticalImage;
+   private Image rotate180Image;
    private Image actorImage;
    private int animBase = 64;
    private int columnsPerSheet = 8;
@@ -63,8 +63,8 @@ public class TileMap {
                   if(screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
                      graphics.setClip(col * '\u0010' - GameData.cameraX, row * '\u0010' - GameData.cameraY, 16, 16);
                      // Values 1 to 64 come from mapImage. Values 65-80, 81-96 and 97-112 come from
-                     // effectImageA, B and C as frames 1 to 16. Zero and anything from 113 up draw
-                     // nothing here.
+                     // flipHorizontalImage, flipVerticalImage and rotate180Image as frames 1 to 16.
+                     // Zero and anything from 113 up draw nothing here.
                      if(this.tiles[row][col] != 0 && this.tiles[row][col] < 113) {
                         if(this.tiles[row][col] <= this.animBase) {
                            int srcX;
@@ -100,7 +100,7 @@ public class TileMap {
                               srcY = screenY - frame / this.columnsPerSheet * '\u0010';
                            }
 
-                           graphics.drawImage(this.effectImageA, srcX, srcY, 0);
+                           graphics.drawImage(this.flipHorizontalImage, srcX, srcY, 0);
                         } else if(this.tiles[row][col] > this.animBase + 16 && this.tiles[row][col] <= this.animBase + 32) {
                            int frame = this.tiles[row][col] - this.animBase - 16;
                            int srcX;
@@ -113,7 +113,7 @@ public class TileMap {
                               srcY = screenY - frame / this.columnsPerSheet * '\u0010';
                            }
 
-                           graphics.drawImage(this.effectImageB, srcX, srcY, 0);
+                           graphics.drawImage(this.flipVerticalImage, srcX, srcY, 0);
                         } else if(this.tiles[row][col] > this.animBase + 32 && this.tiles[row][col] <= this.animBase + 48) {
                            int frame = this.tiles[row][col] - this.animBase - 32;
                            int srcX;
@@ -126,7 +126,7 @@ public class TileMap {
                               srcY = screenY - frame / this.columnsPerSheet * '\u0010';
                            }
 
-                           graphics.drawImage(this.effectImageC, srcX, srcY, 0);
+                           graphics.drawImage(this.rotate180Image, srcX, srcY, 0);
                         }
                      }
                   }
@@ -181,7 +181,7 @@ public class TileMap {
                            srcY = screenY - frame / this.columnsPerSheet * '\u0010';
                         }
 
-                        graphics.drawImage(this.effectImageA, srcX, srcY, 0);
+                        graphics.drawImage(this.flipHorizontalImage, srcX, srcY, 0);
                      }
                   } else if(this.overlayTiles[row][col] > this.animBase + 16 && this.overlayTiles[row][col] <= this.animBase + 32) {
                      if(screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
@@ -197,7 +197,7 @@ public class TileMap {
                            srcY = screenY - frame / this.columnsPerSheet * '\u0010';
                         }
 
-                        graphics.drawImage(this.effectImageB, srcX, srcY, 0);
+                        graphics.drawImage(this.flipVerticalImage, srcX, srcY, 0);
                      }
                   } else if(this.overlayTiles[row][col] > this.animBase + 32 && this.overlayTiles[row][col] <= this.animBase + 48 && screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
                      graphics.setClip(col * '\u0010' - GameData.cameraX, row * '\u0010' - GameData.cameraY, 16, 16);
@@ -212,7 +212,7 @@ public class TileMap {
                         srcY = screenY - frame / this.columnsPerSheet * '\u0010';
                      }
 
-                     graphics.drawImage(this.effectImageC, srcX, srcY, 0);
+                     graphics.drawImage(this.rotate180Image, srcX, srcY, 0);
                   }
                } else if((this.overlayTiles[row][col] == 120 || this.overlayTiles[row][col] == 119) && screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
                   // Tiles 120 and 119 mark a standing character sprite
@@ -228,17 +228,17 @@ public class TileMap {
    // Builds flipped and rotated copies of the tile sheet
    private void createImages(Graphics graphics) {
       this.mapImage = GameData.loadImage("map");
-      this.effectImageA = DirectUtils.createImage(128, 32, 0);
+      this.flipHorizontalImage = DirectUtils.createImage(128, 32, 0);
       // 8192 and 16384 are the DirectGraphics FLIP_HORIZONTAL and FLIP_VERTICAL values, and 180 is
       // ROTATE_180. Each canvas is 128 by 32 with a fully transparent fill, enough for sixteen
       // 16-pixel frames in two rows of eight.
-      DirectUtils.getDirectGraphics(this.effectImageA.getGraphics()).drawImage(this.mapImage, 0, 0, 0, 8192);
-      this.effectImageB = DirectUtils.createImage(128, 32, 0);
+      DirectUtils.getDirectGraphics(this.flipHorizontalImage.getGraphics()).drawImage(this.mapImage, 0, 0, 0, 8192);
+      this.flipVerticalImage = DirectUtils.createImage(128, 32, 0);
       // The sheet is drawn five unitHeight rows up, so only a 32-pixel band of the flipped sheet
       // lands on the canvas. unitHeight comes from loadMap, which must run before this.
-      DirectUtils.getDirectGraphics(this.effectImageB.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, 16384);
-      this.effectImageC = DirectUtils.createImage(128, 32, 0);
-      DirectUtils.getDirectGraphics(this.effectImageC.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, 180);
+      DirectUtils.getDirectGraphics(this.flipVerticalImage.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, 16384);
+      this.rotate180Image = DirectUtils.createImage(128, 32, 0);
+      DirectUtils.getDirectGraphics(this.rotate180Image.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, 180);
    }
 
    public void loadMap() {
@@ -324,9 +324,9 @@ public class TileMap {
     */
    public void unload() {
       this.mapImage = null;
-      this.effectImageB = null;
-      this.effectImageA = null;
-      this.effectImageC = null;
+      this.flipVerticalImage = null;
+      this.flipHorizontalImage = null;
+      this.rotate180Image = null;
       this.tiles = null;
       this.signedTiles = null;
       this.overlayTiles = null;
