@@ -27,7 +27,7 @@ public class TileMap {
    private Image flipVerticalImage;
    private Image rotate180Image;
    private Image actorImage;
-   private int animBase = 64;
+   private int mapImageTiles = 64;
    private int columnsPerSheet = 8;
 
    /**
@@ -66,7 +66,7 @@ public class TileMap {
                      // flipHorizontalImage, flipVerticalImage and rotate180Image as frames 1 to 16.
                      // Zero and anything from 113 up draw nothing here.
                      if(this.tiles[row][col] != 0 && this.tiles[row][col] < 113) {
-                        if(this.tiles[row][col] <= this.animBase) {
+                        if(this.tiles[row][col] <= this.mapImageTiles) {
                            int srcX;
                            int srcY;
                            // Offset the sheet so the tile's 16x16 cell falls inside the clip
@@ -88,8 +88,8 @@ public class TileMap {
                            // The whole sheet is drawn each time; only the clip set above limits it
                            // to one tile.
                            graphics.drawImage(this.mapImage, srcX, srcY, 0);
-                        } else if(this.tiles[row][col] > this.animBase && this.tiles[row][col] <= this.animBase + 16) {
-                           int frame = this.tiles[row][col] - this.animBase;
+                        } else if(this.tiles[row][col] > this.mapImageTiles && this.tiles[row][col] <= this.mapImageTiles + 16) {
+                           int frame = this.tiles[row][col] - this.mapImageTiles;
                            int srcX;
                            int srcY;
                            if(frame % this.columnsPerSheet == 0) {
@@ -101,8 +101,8 @@ public class TileMap {
                            }
 
                            graphics.drawImage(this.flipHorizontalImage, srcX, srcY, 0);
-                        } else if(this.tiles[row][col] > this.animBase + 16 && this.tiles[row][col] <= this.animBase + 32) {
-                           int frame = this.tiles[row][col] - this.animBase - 16;
+                        } else if(this.tiles[row][col] > this.mapImageTiles + 16 && this.tiles[row][col] <= this.mapImageTiles + 32) {
+                           int frame = this.tiles[row][col] - this.mapImageTiles - 16;
                            int srcX;
                            int srcY;
                            if(frame % this.columnsPerSheet == 0) {
@@ -114,8 +114,8 @@ public class TileMap {
                            }
 
                            graphics.drawImage(this.flipVerticalImage, srcX, srcY, 0);
-                        } else if(this.tiles[row][col] > this.animBase + 32 && this.tiles[row][col] <= this.animBase + 48) {
-                           int frame = this.tiles[row][col] - this.animBase - 32;
+                        } else if(this.tiles[row][col] > this.mapImageTiles + 32 && this.tiles[row][col] <= this.mapImageTiles + 48) {
+                           int frame = this.tiles[row][col] - this.mapImageTiles - 32;
                            int srcX;
                            int srcY;
                            if(frame % this.columnsPerSheet == 0) {
@@ -152,7 +152,7 @@ public class TileMap {
                int screenX = col * '\u0010' - GameData.cameraX;
                int screenY = row * '\u0010' - GameData.cameraY;
                if(this.overlayTiles[row][col] != 0 && this.overlayTiles[row][col] < 113) {
-                  if(this.overlayTiles[row][col] <= this.animBase) {
+                  if(this.overlayTiles[row][col] <= this.mapImageTiles) {
                      if(screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
                         graphics.setClip(col * '\u0010' - GameData.cameraX, row * '\u0010' - GameData.cameraY, 16, 16);
                         int srcX;
@@ -167,10 +167,10 @@ public class TileMap {
 
                         graphics.drawImage(this.mapImage, srcX, srcY, 0);
                      }
-                  } else if(this.overlayTiles[row][col] > this.animBase && this.overlayTiles[row][col] <= this.animBase + 16) {
+                  } else if(this.overlayTiles[row][col] > this.mapImageTiles && this.overlayTiles[row][col] <= this.mapImageTiles + 16) {
                      if(screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
                         graphics.setClip(col * '\u0010' - GameData.cameraX, row * '\u0010' - GameData.cameraY, 16, 16);
-                        int frame = this.overlayTiles[row][col] - this.animBase;
+                        int frame = this.overlayTiles[row][col] - this.mapImageTiles;
                         int srcX;
                         int srcY;
                         if(frame % this.columnsPerSheet == 0) {
@@ -183,10 +183,10 @@ public class TileMap {
 
                         graphics.drawImage(this.flipHorizontalImage, srcX, srcY, 0);
                      }
-                  } else if(this.overlayTiles[row][col] > this.animBase + 16 && this.overlayTiles[row][col] <= this.animBase + 32) {
+                  } else if(this.overlayTiles[row][col] > this.mapImageTiles + 16 && this.overlayTiles[row][col] <= this.mapImageTiles + 32) {
                      if(screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
                         graphics.setClip(col * '\u0010' - GameData.cameraX, row * '\u0010' - GameData.cameraY, 16, 16);
-                        int frame = this.overlayTiles[row][col] - this.animBase - 16;
+                        int frame = this.overlayTiles[row][col] - this.mapImageTiles - 16;
                         int srcX;
                         int srcY;
                         if(frame % this.columnsPerSheet == 0) {
@@ -199,9 +199,9 @@ public class TileMap {
 
                         graphics.drawImage(this.flipVerticalImage, srcX, srcY, 0);
                      }
-                  } else if(this.overlayTiles[row][col] > this.animBase + 32 && this.overlayTiles[row][col] <= this.animBase + 48 && screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
+                  } else if(this.overlayTiles[row][col] > this.mapImageTiles + 32 && this.overlayTiles[row][col] <= this.mapImageTiles + 48 && screenX > -16 && screenX < 128 && screenY > -16 && screenY < 128) {
                      graphics.setClip(col * '\u0010' - GameData.cameraX, row * '\u0010' - GameData.cameraY, 16, 16);
-                     int frame = this.overlayTiles[row][col] - this.animBase - 32;
+                     int frame = this.overlayTiles[row][col] - this.mapImageTiles - 32;
                      int srcX;
                      int srcY;
                      if(frame % this.columnsPerSheet == 0) {
