@@ -1,3 +1,4 @@
+import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
 import java.io.DataInputStream;
@@ -229,16 +230,15 @@ public class TileMap {
    private void createImages(Graphics graphics) {
       this.mapImage = GameData.loadImage("map");
       this.flipHorizontalImage = DirectUtils.createImage(128, 32, 0);
-      // 8192 and 16384 are the DirectGraphics FLIP_HORIZONTAL and FLIP_VERTICAL values, and 180 is
-      // ROTATE_180. Each canvas is 128 by 32 with a fully transparent fill, enough for sixteen
+      // Each canvas is 128 by 32 with a fully transparent fill, enough for sixteen
       // 16-pixel frames in two rows of eight.
-      DirectUtils.getDirectGraphics(this.flipHorizontalImage.getGraphics()).drawImage(this.mapImage, 0, 0, 0, 8192);
+      DirectUtils.getDirectGraphics(this.flipHorizontalImage.getGraphics()).drawImage(this.mapImage, 0, 0, 0, DirectGraphics.FLIP_HORIZONTAL);
       this.flipVerticalImage = DirectUtils.createImage(128, 32, 0);
       // The sheet is drawn five unitHeight rows up, so only a 32-pixel band of the flipped sheet
       // lands on the canvas. unitHeight comes from loadMap, which must run before this.
-      DirectUtils.getDirectGraphics(this.flipVerticalImage.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, 16384);
+      DirectUtils.getDirectGraphics(this.flipVerticalImage.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, DirectGraphics.FLIP_VERTICAL);
       this.rotate180Image = DirectUtils.createImage(128, 32, 0);
-      DirectUtils.getDirectGraphics(this.rotate180Image.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, 180);
+      DirectUtils.getDirectGraphics(this.rotate180Image.getGraphics()).drawImage(this.mapImage, 0, -5 * this.unitHeight, 0, DirectGraphics.ROTATE_180);
    }
 
    public void loadMap() {

@@ -7,6 +7,9 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class DirectGraphics {
+   public static final int FLIP_HORIZONTAL = 8192;
+   public static final int FLIP_VERTICAL = 16384;
+   public static final int ROTATE_180 = 180;
    private Graphics graphics;
 
    DirectGraphics(Graphics graphics) {
@@ -14,8 +17,8 @@ public class DirectGraphics {
    }
 
    /**
-    * Draws img flipped or turned by manipulation: 8192 flips it left to right, 16384 top to
-    * bottom, 180 turns it half round, 0 leaves it. Anchor 0 is the top left corner.
+    * Draws img flipped or turned by manipulation, or as it is for 0. Anchor 0 is the top left
+    * corner.
     */
    public void drawImage(Image img, int x, int y, int anchor, int manipulation) {
       int transform;
@@ -23,13 +26,13 @@ public class DirectGraphics {
       case 0:
          transform = Sprite.TRANS_NONE;
          break;
-      case 8192:
+      case FLIP_HORIZONTAL:
          transform = Sprite.TRANS_MIRROR;
          break;
-      case 16384:
+      case FLIP_VERTICAL:
          transform = Sprite.TRANS_MIRROR_ROT180;
          break;
-      case 180:
+      case ROTATE_180:
          transform = Sprite.TRANS_ROT180;
          break;
       default:
